@@ -99,8 +99,7 @@ public final class WrongDependencyExplorerImpl implements WrongDependencyExplore
      * The segments of the package below the tested one, cut to the depth.
      */
     private static List<String> path(String packageName, Packagge tested, Depth depth) {
-        String below = tested.getName().isEmpty() ? packageName : packageName.substring(tested.getName().length());
-        List<String> path = Arrays.asList(StringUtils.split(below, '.'));
+        List<String> path = Arrays.asList(StringUtils.split(packageName.substring(tested.getName().length()), '.'));
         return path.subList(0, Math.min(path.size(), depth.getLevels()));
     }
 

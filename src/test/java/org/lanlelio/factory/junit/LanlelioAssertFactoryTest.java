@@ -10,10 +10,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.lanlelio.core.api.DependencyOnSameLevelAllowed.NO;
 import static org.lanlelio.factory.junit.LanlelioAssertFactory.create;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Path;
 import java.util.Collection;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.function.Executable;
 import org.lanlelio.adapters.junit.LanlelioAssert;
 import org.lanlelio.adapters.junit.utils.CompileUnitFactory;
@@ -42,6 +48,16 @@ class LanlelioAssertFactoryTest {
         AssertionFailedError error = assertThrows(AssertionFailedError.class, () -> create().assertNoViolations(Top.class));
         assertTrue(error.getMessage().startsWith("not allowed dependencies exist"));
         assertEquals(lines(LOW_TO_TOP, DEEP_TO_LOW, HELPER_TO_TOP), error.getActual().getValue());
+    }
+
+    @Test
+    void findsTheRootUnderAPathWithAPlusSign(@TempDir Path dir) throws Exception {
+        File root = dir.resolve("a+b").toFile();
+        FileUtils.copyDirectory(CompileUnitFactory.createByClassLocation(Top.class).getFile(), root);
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {root.toURI().toURL()}, null)) {
+            Class<?> top = loader.loadClass(Top.class.getName());
+            assertEquals(lines(LOW_TO_TOP, DEEP_TO_LOW, HELPER_TO_TOP), violations(() -> create().assertNoViolations(top)));
+        }
     }
 
     @Test

@@ -43,7 +43,8 @@ public final class CompileUnitFactory {
 
     private static String decode(URL url)  {
         try {
-            return URLDecoder.decode(url.toExternalForm(), "UTF8");
+            // A URL path keeps '+' as it is, but form decoding would turn it into a space.
+            return URLDecoder.decode(url.toExternalForm().replace("+", "%2B"), "UTF8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }

@@ -52,7 +52,7 @@ public final class LanlelioAssert {
      * all, e.g. "a.A => b.B\nc.C => d.D".
      */
     private static void assertEmpty(Collection<ClazzDependency> notAllowedDependencies) {
-        Collection<String> strings = transform(notAllowedDependencies, ACCESS_RIGHT_2_STRING);
+        Collection<String> strings = transform(notAllowedDependencies, DEPENDENCY_2_STRING);
         Assertions.assertEquals("",
                         StringUtils.join(strings, IOUtils.LINE_SEPARATOR_UNIX), "not allowed dependencies exist");
     }
@@ -60,7 +60,7 @@ public final class LanlelioAssert {
     /**
      * Only the names of both ends are printed, so a reported line reads like "a.A => b.B".
      */
-    private static final Function<ClazzDependency, String> ACCESS_RIGHT_2_STRING =
+    private static final Function<ClazzDependency, String> DEPENDENCY_2_STRING =
             new Function<ClazzDependency, String>() {
         @Override
         public String apply(ClazzDependency dependency) {

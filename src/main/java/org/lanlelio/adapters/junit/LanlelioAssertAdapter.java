@@ -60,10 +60,10 @@ public final class LanlelioAssertAdapter {
     }
 
     /**
-     * Despite the name, a single class checked against several packages.
+     * A single class checked against several packages.
      */
-    public void assertNoViolations(Class<?> units, Collection<String >package2test) {
-        assertNoViolations(singletonList(units), package2test, Collections.<String>emptyList());
+    public void assertNoViolations(Class<?> unit, Collection<String> package2test) {
+        assertNoViolations(singletonList(unit), package2test, Collections.<String>emptyList());
     }
 
     public void assertNoViolations(Class<?> unit, String package2test, String package2excude) {

@@ -21,8 +21,7 @@ public final class LanlelioAssertFactory {
     public static LanlelioAssertAdapter create(Aliases aliases) {
         WrongDependencyExplorer dependencyExplorer = WrongDependencyExplorerFactory.create(aliases);
         LanlelioAssert lanlelioAssert = new LanlelioAssert(dependencyExplorer);
-        LanlelioAssertAdapter assertAdapter = new LanlelioAssertAdapter(lanlelioAssert);
-        return assertAdapter;
+        return new LanlelioAssertAdapter(lanlelioAssert);
     }
 
     /**
